@@ -1,0 +1,5 @@
+package com.applovin.sdk;
+
+/** Stand-in for the AppLovin SDK's AppLovinSdkSettings: SDK options (none needed here). */
+public class AppLovinSdkSettings {
+}

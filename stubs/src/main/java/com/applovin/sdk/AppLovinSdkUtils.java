@@ -1,0 +1,25 @@
+package com.applovin.sdk;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+/** Stand-in for the AppLovin SDK's AppLovinSdkUtils: SDK key lookup and dp conversion. */
+public final class AppLovinSdkUtils {
+    private AppLovinSdkUtils() {
+    }
+
+    public static String retrieveSdkKey(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString("applovin.sdk.key");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

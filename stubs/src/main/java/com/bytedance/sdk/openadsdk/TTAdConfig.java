@@ -1,0 +1,51 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Stand-in for the TT (Pangle) SDK's TTAdConfig: the settings TTAdSdk is initialised with. */
+public class TTAdConfig {
+    private final String appId;
+    private final String appName;
+
+    private TTAdConfig(Builder builder) {
+        appId = builder.appId;
+        appName = builder.appName;
+    }
+
+    public static class Builder {
+        private String appId;
+        private String appName;
+
+        public Builder appId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            this.appName = appName;
+            return this;
+        }
+
+        public Builder useTextureView(boolean useTextureView) {
+            return this;
+        }
+
+        public Builder titleBarTheme(int theme) {
+            return this;
+        }
+
+        public Builder allowShowPageWhenScreenLock(boolean allow) {
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            return this;
+        }
+
+        public Builder supportMultiProcess(boolean support) {
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return new TTAdConfig(this);
+        }
+    }
+}

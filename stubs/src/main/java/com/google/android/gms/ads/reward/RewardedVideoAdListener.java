@@ -1,0 +1,20 @@
+package com.google.android.gms.ads.reward;
+
+/** Stand-in for the AdMob SDK's RewardedVideoAdListener: rewarded video events. */
+public interface RewardedVideoAdListener {
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdOpened();
+
+    void onRewardedVideoStarted();
+
+    void onRewardedVideoAdClosed();
+
+    void onRewarded(RewardItem rewardItem);
+
+    void onRewardedVideoAdLeftApplication();
+
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+
+    void onRewardedVideoCompleted();
+}

@@ -1,0 +1,28 @@
+package jp.maio.sdk.android;
+
+/** Stand-in for the maio SDK's MaioAdsListener: receives MaioAds events; every method is a no-op. */
+public abstract class MaioAdsListener {
+    public void onInitialized() {
+    }
+
+    public void onChangedCanShow(String zoneId, boolean newValue) {
+    }
+
+    public void onOpenAd(String zoneId) {
+    }
+
+    public void onStartedAd(String zoneId) {
+    }
+
+    public void onFinishedAd(int playtime, boolean skipped, int duration, String zoneId) {
+    }
+
+    public void onClosedAd(String zoneId) {
+    }
+
+    public void onClickedAd(String zoneId) {
+    }
+
+    public void onFailed(FailNotificationReason reason, String zoneId) {
+    }
+}
