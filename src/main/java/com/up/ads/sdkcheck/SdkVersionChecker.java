@@ -13,7 +13,7 @@ import com.qq.e.comm.managers.status.SDKStatus;
 import com.unity3d.ads.UnityAds;
 import com.up.ads.UPAdsSdk;
 import com.up.ads.adapter.common.AdNetwork;
-import com.up.ads.common.util.MainThreadRunner;
+import com.up.ads.util.thread.MainThreadRunner;
 import com.up.ads.constants.AdNetworkIds;
 
 import java.lang.reflect.Field;
@@ -236,6 +236,11 @@ public class SdkVersionChecker {
     public static boolean isUnversionedSdkPresent() {
         boolean unversionedSdkPresent = MainThreadRunner.hasClass(AdNetworkIds.UNVERSIONED_SDK_CLASS);
         return unversionedSdkPresent;
+    }
+
+    public static boolean isSigmobPresent() {
+        boolean sigmobPresent = MainThreadRunner.hasClass(AdNetworkIds.SIGMOB_CLASS);
+        return sigmobPresent;
     }
 
     public static boolean isBaiduPresent() {

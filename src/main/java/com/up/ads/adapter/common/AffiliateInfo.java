@@ -2,7 +2,7 @@ package com.up.ads.adapter.common;
 
 import android.text.TextUtils;
 
-import com.up.ads.constant.AdNetworkIds;
+import com.up.ads.constants.AdNetworkIds;
 
 /**
  * Per-network placement settings. Equality depends only on getPlacementKey(), so two instances
@@ -49,6 +49,17 @@ public class AffiliateInfo {
     public long createdAt;
     public long timestamp;
     public int retryCount;
+
+    public String adKey;
+    public String sdkKey;
+    public String appSid;
+    public String placementId;
+    public String posId;
+    public String zoneId;
+    public String slotPrefix;
+    public String apiKey;
+    public String codeId;
+    public int spotId;
 
     public AffiliateInfo(AdType adType) {
         this.adType = adType;

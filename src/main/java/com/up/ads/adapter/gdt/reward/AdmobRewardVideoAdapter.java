@@ -16,7 +16,7 @@ import com.up.ads.tool.AccessPrivacyInfoManager;
 import com.up.ads.core.callback.AdapterCallback;
 import com.up.ads.adapter.common.AdNetwork;
 import com.up.ads.sdkcheck.SdkVersionChecker;
-import com.up.ads.util.helper.MainThreadRunner;
+import com.up.ads.util.thread.MainThreadRunner;
 
 /**
  * Process-wide singleton adapter for the AdMob rewarded video. Load state is tracked in the loaded
@@ -74,7 +74,7 @@ public class AdmobRewardVideoAdapter extends BaseAdapter {
             loaded = true;
             loading = false;
             if (callback!=null){
-                callback.onLoadSuccess(config.getKey());
+                callback.onLoadSuccess(config.getPlacementKey());
             }
         }
 
@@ -118,7 +118,7 @@ public class AdmobRewardVideoAdapter extends BaseAdapter {
             loading = false;
             loaded = false;
             if (callback!=null){
-                callback.onLoadFailed(config.getKey(),"AdmobRewardVideoAdapter failed with code: "+errorCode);
+                callback.onLoadFailed(config.getPlacementKey(),"AdmobRewardVideoAdapter failed with code: "+errorCode);
             }
         }
 
@@ -161,7 +161,7 @@ public class AdmobRewardVideoAdapter extends BaseAdapter {
                         rewardedVideoAd.loadAd(config.unitId, adRequest);
                     } catch (Throwable throwable) {
                         if (AdmobRewardVideoAdapter.this.callback!=null){
-                            AdmobRewardVideoAdapter.this.callback.onLoadFailed(config.getKey(),"AdmobRewardVideoAdapter failed with throwable: " + throwable.getMessage());
+                            AdmobRewardVideoAdapter.this.callback.onLoadFailed(config.getPlacementKey(),"AdmobRewardVideoAdapter failed with throwable: " + throwable.getMessage());
                         }
                     }
                 }

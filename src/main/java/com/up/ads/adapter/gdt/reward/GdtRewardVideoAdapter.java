@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
-import com.up.ads.constant.AdNetworkIds;
-import com.up.ads.request.callback.AdapterCallback;
+import com.up.ads.constants.AdNetworkIds;
+import com.up.ads.core.callback.AdapterCallback;
 import com.up.ads.sdkcheck.SdkVersionChecker;
 import com.up.ads.util.thread.MainThreadRunner;
 
@@ -39,8 +39,8 @@ public class GdtRewardVideoAdapter extends BaseAdapter {
     @Override
     public void load(final AdapterCallback callback) {
         // Without an app id and instance id nothing is loaded and the callback is never stored, so
-        // the caller gets neither onLoaded nor onError.
-        if (affiliateInfo == null || TextUtils.isEmpty(affiliateInfo.appId) || TextUtils.isEmpty(affiliateInfo.instanceId)) {
+        // the caller gets neither onLoadSuccess nor onLoadFailed.
+        if (config == null || TextUtils.isEmpty(config.appId) || TextUtils.isEmpty(config.instanceId)) {
             return;
         }
         this.callback = callback;
@@ -50,17 +50,17 @@ public class GdtRewardVideoAdapter extends BaseAdapter {
                 try {
                     // A fresh RewardVideoAD is built on every load, so the listener and the
                     // readiness state always belong to the most recent request.
-                    rewardVideoAd = new RewardVideoAD(context, affiliateInfo.appId, affiliateInfo.instanceId, adListener);
+                    rewardVideoAd = new RewardVideoAD(context, config.appId, config.instanceId, adListener);
                     // Reset before loadAD so that a cached flag from an earlier ad cannot mark the
                     // new one as ready.
                     ready = false;
-                    GdtRewardVideoAdapter.super.onLoadStart();
+                    GdtRewardVideoAdapter.super.notifyLoadStart();
                     rewardVideoAd.loadAD();
                 } catch (Throwable throwable) {
                     if (GdtRewardVideoAdapter.this.callback != null) {
                         // Throwables raised while building or loading the ad are reported as load
                         // errors with the placement key. They are not rethrown.
-                        GdtRewardVideoAdapter.this.callback.onError(affiliateInfo.getPlacementKey(), "GdtRewardVideoAdapter failed with throwable: " + throwable.getMessage());
+                        GdtRewardVideoAdapter.this.callback.onLoadFailed(config.getPlacementKey(), "GdtRewardVideoAdapter failed with throwable: " + throwable.getMessage());
                     }
                 }
             }
@@ -70,10 +70,10 @@ public class GdtRewardVideoAdapter extends BaseAdapter {
     @Override
     public boolean isReady() {
         // Ready needs every check to pass: an ad exists, it has not been shown,
-        // SdkVersionChecker.isAdColonyPresent() is true, the video is cached, and at least 1000 ms
+        // SdkVersionChecker.isQqAdPresent() is true, the video is cached, and at least 1000 ms
         // remain before expiry. For example, with an expire timestamp of 50000, isReady is false
         // from elapsedRealtime 49000 on.
-        return rewardVideoAd != null && !rewardVideoAd.hasShown() && SdkVersionChecker.isAdColonyPresent() && ready && SystemClock.elapsedRealtime() < rewardVideoAd.getExpireTimestamp() - 1000;
+        return rewardVideoAd != null && !rewardVideoAd.hasShown() && SdkVersionChecker.isQqAdPresent() && ready && SystemClock.elapsedRealtime() < rewardVideoAd.getExpireTimestamp() - 1000;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class GdtRewardVideoAdapter extends BaseAdapter {
         public void onADShow() {
             //广告展示
             if (GdtRewardVideoAdapter.this.listener != null) {
-                GdtRewardVideoAdapter.this.listener.onShow();
+                GdtRewardVideoAdapter.this.listener.onAdShowed();
             }
         }
 
@@ -129,7 +129,7 @@ public class GdtRewardVideoAdapter extends BaseAdapter {
         public void onADClick() {
             //广告点击
             if (GdtRewardVideoAdapter.this.listener != null) {
-                GdtRewardVideoAdapter.this.listener.onClick();
+                GdtRewardVideoAdapter.this.listener.onAdClicked();
             }
         }
 
@@ -142,7 +142,7 @@ public class GdtRewardVideoAdapter extends BaseAdapter {
         public void onADClose() {
             //激励视频广告被关闭
             if (GdtRewardVideoAdapter.this.listener != null) {
-                GdtRewardVideoAdapter.this.listener.onClose();
+                GdtRewardVideoAdapter.this.listener.onAdClosed();
             }
         }
 
@@ -150,9 +150,9 @@ public class GdtRewardVideoAdapter extends BaseAdapter {
         public void onVideoCached() {
             //视频缓存成功
             GdtRewardVideoAdapter.this.ready = true;
-            GdtRewardVideoAdapter.super.onCached();
+            GdtRewardVideoAdapter.super.notifyLoadSuccess();
             if (GdtRewardVideoAdapter.this.callback != null) {
-                GdtRewardVideoAdapter.this.callback.onLoaded(affiliateInfo.getPlacementKey());
+                GdtRewardVideoAdapter.this.callback.onLoadSuccess(config.getPlacementKey());
             }
         }
 
@@ -160,7 +160,7 @@ public class GdtRewardVideoAdapter extends BaseAdapter {
         public void onError(AdError error) {
             //广告出错
             if (GdtRewardVideoAdapter.this.callback != null) {
-                GdtRewardVideoAdapter.this.callback.onError(affiliateInfo.getPlacementKey(), "GdtRewardVideoAdapter failed with code: " + error.getErrorMsg());
+                GdtRewardVideoAdapter.this.callback.onLoadFailed(config.getPlacementKey(), "GdtRewardVideoAdapter failed with code: " + error.getErrorMsg());
             }
         }
     };

@@ -54,7 +54,7 @@ public class NendRewardVideoAdapter extends BaseAdapter {
             notifyAlreadyLoaded();
             rewardedVideo.setAdListener(rewardedListener);
             if (this.callback != null){
-                this.callback.onLoadSuccess(config.getKey());
+                this.callback.onLoadSuccess(config.getPlacementKey());
             }
         } else {
             if (rewardedVideo == null) {
@@ -73,14 +73,14 @@ public class NendRewardVideoAdapter extends BaseAdapter {
         public void onLoaded(NendAdVideo nendAdVideo) {
             NendRewardVideoAdapter.super.notifyLoadSuccess();
             if (callback!=null){
-                callback.onLoadSuccess(config.getKey());
+                callback.onLoadSuccess(config.getPlacementKey());
             }
         }
 
         @Override
         public void onFailedToLoad(NendAdVideo nendAdVideo, int i) {
             if (callback!=null){
-                callback.onLoadFailed(config.getKey(),"NendRewardVideoAdapter failed with code: " + i);
+                callback.onLoadFailed(config.getPlacementKey(),"NendRewardVideoAdapter failed with code: " + i);
             }
         }
 

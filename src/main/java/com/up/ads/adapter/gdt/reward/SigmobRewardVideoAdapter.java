@@ -11,10 +11,10 @@ import com.sigmob.windad.WindAds;
 import com.sigmob.windad.rewardedVideo.WindRewardInfo;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAdListener;
-import com.up.ads.adapter.BaseAdListener;
 import com.up.ads.adapter.ListenerRegistry;
+import com.up.ads.adapter.NetworkListener;
 import com.up.ads.core.callback.AdapterCallback;
-import com.up.ads.constant.AdNetworkIds;
+import com.up.ads.constants.AdNetworkIds;
 
 /**
  * Reward video adapter for Sigmob. Its show events go through the shared listener in
@@ -151,7 +151,7 @@ public class SigmobRewardVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public void setBaseListener(BaseAdListener baseAdListener) {
+    public void setBaseListener(NetworkListener baseAdListener) {
         // The listener is stored statically, so the last adapter to set it receives all Sigmob
         // show events.
         ListenerRegistry.setSigmobListener(baseAdListener);

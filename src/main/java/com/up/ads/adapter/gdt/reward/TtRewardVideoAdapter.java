@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.up.ads.UPAdsSdk;
 import com.up.ads.core.callback.AdapterCallback;
-import com.up.ads.constant.AdNetworkIds;
+import com.up.ads.constants.AdNetworkIds;
 import com.up.ads.util.helper.DeviceUtils;
 
 /**
@@ -77,7 +77,7 @@ public class TtRewardVideoAdapter extends BaseAdapter {
             @Override
             public void onError(int code, String message) {
                 if (TtRewardVideoAdapter.this.callback!=null){
-                    TtRewardVideoAdapter.this.callback.onLoadFailed(config.getKey(), "TTRewardVideoAdapter failed with code: "+code+" and message: "+message);
+                    TtRewardVideoAdapter.this.callback.onLoadFailed(config.getPlacementKey(), "TTRewardVideoAdapter failed with code: "+code+" and message: "+message);
                 }
             }
             // Receiving the ad object does not make the adapter ready. Success is reported only
@@ -102,7 +102,7 @@ public class TtRewardVideoAdapter extends BaseAdapter {
                 cached = true;
                 TtRewardVideoAdapter.super.notifyLoadSuccess();
                 if (TtRewardVideoAdapter.this.callback!=null){
-                    TtRewardVideoAdapter.this.callback.onLoadSuccess(config.getKey());
+                    TtRewardVideoAdapter.this.callback.onLoadSuccess(config.getPlacementKey());
                 }
             }
         });

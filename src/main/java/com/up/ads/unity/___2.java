@@ -1,0 +1,9 @@
+package com.up.ads.unity;
+
+/**
+ * Receives the SDK's events for the game engine: the event's name, its message and the game's
+ * placement id.
+ */
+public interface ___2 {
+    void invokeUnitySendMessage(String function, String message, String cpadsid);
+}
