@@ -57,8 +57,6 @@ public class WindRewardedVideoAd {
         }
         if (listener != null) {
             listener.onVideoAdPlayStart(placementId);
-        }
-        if (listener != null) {
             listener.onVideoAdClosed(new WindRewardInfo(true), placementId);
         }
     }
