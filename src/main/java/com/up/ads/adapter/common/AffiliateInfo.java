@@ -4,9 +4,11 @@ import android.text.TextUtils;
 
 import com.up.ads.constants.AdNetworkIds;
 
+import java.util.Objects;
+
 /**
  * Per-network placement settings. Equality depends only on getPlacementKey(), so two instances
- * with the same key are equal whatever their other fields hold.
+ * with the same key are equal whatever their other fields hold, and hash alike.
  */
 public class AffiliateInfo {
     public String label;
@@ -188,9 +190,11 @@ public class AffiliateInfo {
         return label;
     }
 
-    /**
-     * hashCode is not overridden, so equal objects can hash differently in hash-based collections.
-     */
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getPlacementKey());
+    }
+
     @Override
     public boolean equals(Object obj) {
         boolean res = false;

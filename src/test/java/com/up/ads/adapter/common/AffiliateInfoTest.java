@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 
 import com.up.ads.constants.AdNetworkIds;
 
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +63,7 @@ public class AffiliateInfoTest {
         AffiliateInfo second = info(AdType.REWARDVIDEO, "admob");
         second.unitId = "other";
         assertEquals(first, second);
+        assertEquals(1, new HashSet<>(List.of(first, second)).size());
 
         AffiliateInfo otherSlot = info(AdType.INTERSTITIAL, "admob");
         otherSlot.slotId = "other";
