@@ -160,6 +160,7 @@ public class AdmobRewardVideoAdapter extends BaseAdapter {
                         AdmobRewardVideoAdapter.super.notifyLoadStart();
                         rewardedVideoAd.loadAd(config.unitId, adRequest);
                     } catch (Throwable throwable) {
+                        loading = false;
                         if (AdmobRewardVideoAdapter.this.callback!=null){
                             AdmobRewardVideoAdapter.this.callback.onLoadFailed(config.getPlacementKey(),"AdmobRewardVideoAdapter failed with throwable: " + throwable.getMessage());
                         }

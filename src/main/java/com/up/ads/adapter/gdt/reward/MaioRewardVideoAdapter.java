@@ -20,7 +20,7 @@ public class MaioRewardVideoAdapter extends BaseAdapter {
     private String zoneId;
     /**
      * Static, so only the first adapter in the process ever initialises maio and receives
-     * callbacks.
+     * callbacks; later loads ask maio whether their zone can show.
      */
     public static boolean initialized = false;
     public static MaioRewardVideoAdapter create(Context c) {
@@ -39,10 +39,19 @@ public class MaioRewardVideoAdapter extends BaseAdapter {
 
     @Override
     public void load(AdapterCallback callback) {
-        // A zone id of "0" counts as missing. Once initialised, every later load returns
-        // immediately, even for a new adapter.
-        if (config == null || TextUtils.isEmpty(config.zoneId) || config.zoneId.equals("0") || initialized) { return; }
+        // A zone id of "0" counts as missing. Once initialised, every later load, even for a new
+        // adapter, answers at once from whether its zone can show.
+        if (config == null || TextUtils.isEmpty(config.zoneId) || config.zoneId.equals("0")) { return; }
         zoneId = config.zoneId;
+        if (initialized) {
+            if (isReady()) {
+                notifyAlreadyLoaded();
+                if (callback != null) callback.onLoadSuccess(config.slotPrefix + "_" + zoneId);
+            } else if (callback != null) {
+                callback.onLoadFailed(config.slotPrefix + "_" + zoneId, "MaioRewardVideoAdapter failed with message: zone cannot show");
+            }
+            return;
+        }
         if (!initialized) {
             initialized = true;
             notifyLoadStart();

@@ -261,10 +261,15 @@ public class RewardAdaptersTest {
     }
 
     @Test
-    public void maioInitialisesOnlyOnce() {
+    public void maioLoadsAfterInitAnswerFromTheZone() {
         load(MaioRewardVideoAdapter.create(activity), maio());
         events.clear();
-        start(MaioRewardVideoAdapter.create(activity), maio());
-        assertEquals(List.of(), events);
+        MaioRewardVideoAdapter second = start(MaioRewardVideoAdapter.create(activity), maio());
+        assertEquals(List.of("success maio_zone"), events);
+        assertTrue(second.isReady());
+        second.show();
+        events.clear();
+        second.load(callback);
+        assertEquals(List.of("failed maio_zone"), events);
     }
 }
