@@ -10,6 +10,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the Baidu Mobads SDK's AdView: loads by itself once made, reporting onAdReady (or
  * onAdFailed("no fill") under StandIn.noFill) in a main-thread post; a click reports onAdClick.
+ * destroy() silences it.
  */
 public class AdView extends RelativeLayout {
     private static String appSid;
@@ -36,5 +37,9 @@ public class AdView extends RelativeLayout {
 
     public void setListener(AdViewListener listener) {
         this.listener = listener;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -63,13 +63,15 @@ public class AppLovinBannerAdapter extends BannerAdapter {
                     if (appLovinSdk == null) return;
 
                     // For types other than RECTANGLE and BANNER, no new view is made and nothing
-                    // loads, with no callback; any earlier view stays.
+                    // loads, with no callback; any earlier view stays. A new view destroys it.
                     if (bannerType == AdType.RECTANGLE) {
+                        destroy2();
                         adView = new AppLovinAdView(appLovinSdk, AppLovinAdSize.MREC, context);
                         // MREC uses its fixed dp size converted to px; BANNER fills the width with
                         // fixed height.
                         adView.setLayoutParams(new FrameLayout.LayoutParams(AppLovinSdkUtils.dpToPx(context, AppLovinAdSize.MREC.getWidth()), AppLovinSdkUtils.dpToPx(context, AppLovinAdSize.MREC.getHeight())));
                     } else if (bannerType == AdType.BANNER) {
+                        destroy2();
                         adView = new AppLovinAdView(appLovinSdk, AppLovinAdSize.BANNER, context);
                         adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppLovinSdkUtils.dpToPx(context, AppLovinAdSize.BANNER.getHeight())));
                     }

@@ -19,13 +19,14 @@ import org.json.JSONObject;
 
 /**
  * Needs an Activity because the Baidu SDK calls here take one. A new AdView and container are
- * built on every load.
+ * built on every load, after the earlier AdView is destroyed.
  */
 public class BaiduBannerAdapter extends BannerAdapter {
 
     private Activity activity;
 
     private RelativeLayout container;
+    private AdView adView;
 
     public static BaiduBannerAdapter create(Context context) {
         if (!(context instanceof Activity)) return null;
@@ -51,7 +52,8 @@ public class BaiduBannerAdapter extends BannerAdapter {
         // The app sid is set both on AdView and on XAdManager before the view is created.
         AdView.setAppSid(activity, affInfo.appSid);
         XAdManager.getInstance(activity).setAppSid(affInfo.appSid);
-        AdView adView = new AdView(activity, affInfo.placementId);
+        destroy2();
+        adView = new AdView(activity, affInfo.placementId);
         adView.setListener(new AdViewListener() {
 
             @Override
@@ -108,5 +110,10 @@ public class BaiduBannerAdapter extends BannerAdapter {
     @Override
     public void destroy2() {
         loading = false;
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+        container = null;
     }
 }

@@ -13,13 +13,14 @@ import com.up.ads.adapter.factory.BannerCallback;
 import com.up.ads.constants.AdNetworkIds;
 
 /**
- * Needs an Activity for BannerView. The view and its listener are made once, so the callback
- * captured by the first load is the one kept.
+ * Needs an Activity for BannerView. The view and its listener are made once, and the listener
+ * answers the callback of the latest load.
  */
 public class GdtBannerAdapter extends BannerAdapter 
 {
     private Activity activity;
     private BannerView bannerView;
+    private BannerCallback callback;
 
     public static GdtBannerAdapter create(Context context) {
     	if (!(context instanceof Activity)) return null;
@@ -38,6 +39,7 @@ public class GdtBannerAdapter extends BannerAdapter
 	@Override
 	public void load2(final BannerCallback callback) {
 		if (affInfo == null || TextUtils.isEmpty(affInfo.appId) || TextUtils.isEmpty(affInfo.posId)) return;
+		this.callback = callback;
 		if(bannerView == null){
 			bannerView = new BannerView(activity, ADSize.BANNER, affInfo.appId, affInfo.posId);
 			// Auto-refresh every 30 s can fire the listener again after the first load.
@@ -47,14 +49,14 @@ public class GdtBannerAdapter extends BannerAdapter
 				@Override
 				public void onNoAD(AdError error) {
 					loading = false;
-					if (callback != null) callback.onFailed("GdtBannerAdapter failed with message: "+error.getErrorMsg());
+					if (GdtBannerAdapter.this.callback != null) GdtBannerAdapter.this.callback.onFailed("GdtBannerAdapter failed with message: "+error.getErrorMsg());
 				}
 				
 				@Override
 				public void onADReceiv() {
 					loadedTime = System.currentTimeMillis();
 					loading = false;
-					if (callback != null) callback.onLoaded();
+					if (GdtBannerAdapter.this.callback != null) GdtBannerAdapter.this.callback.onLoaded();
 				}
 				
 				@Override
@@ -75,5 +77,9 @@ public class GdtBannerAdapter extends BannerAdapter
 	@Override
 	public void destroy2() {
 		loading = false;
+		if (bannerView != null) {
+			bannerView.destroy();
+			bannerView = null;
+		}
 	}
 }

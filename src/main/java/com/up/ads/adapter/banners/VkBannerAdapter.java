@@ -37,15 +37,19 @@ public class VkBannerAdapter extends BannerAdapter {
 
         }
         MyTargetPrivacy.setUserConsent(AccessPrivacyInfoManager.isPrivacyInfoAccepted(UPAdsSdk.getContext()));
-        // init's second argument is 1 for RECTANGLE and 0 for BANNER. For other types no view is
-        // created and the myTargetView.setListener call below throws on null.
+        // init's second argument is 1 for RECTANGLE and 0 for BANNER; an earlier view is destroyed
+        // before a new one replaces it. For other types no view is created, and without an earlier
+        // view nothing loads.
         if (bannerType == AdType.RECTANGLE) {
+            destroy2();
             myTargetView = new MyTargetView(UPAdsSdk.getContext());
             myTargetView.init(slotId, 1);
         } else if (bannerType == AdType.BANNER) {
+            destroy2();
             myTargetView = new MyTargetView(UPAdsSdk.getContext());
             myTargetView.init(slotId, 0);
         }
+        if (myTargetView == null) return;
         myTargetView.setListener(listener);
 
         startLoading();

@@ -180,6 +180,34 @@ public class BannerAdaptersTest implements BannerCallback, BannerListener {
     }
 
     @Test
+    public void gdtAnswersTheNewestLoadAndDestroySilencesItsView() {
+        BannerAdapter gdt = load(GDT, ids());
+        View view = gdt.getView();
+        List<String> newest = new ArrayList<>();
+        gdt.load2(new BannerCallback() {
+            public void onLoaded() { newest.add("loaded"); }
+            public void onFailed(String msg) { newest.add(msg); }
+        });
+        assertEquals(List.of("loaded"), newest);
+        assertEquals(List.of("loaded"), events);
+
+        gdt.destroy2();
+        assertNull(gdt.getView());
+        view.performClick();
+        assertEquals(List.of("loaded"), events);
+    }
+
+    @Test
+    public void vkMakesNoViewForOtherTypes() {
+        BannerAdapter vk = make("vk");
+        vk.setAffInfo(ids());
+        vk.setBannerType(AdType.INTERSTITIAL);
+        vk.load2(this);
+        assertNull(vk.getView());
+        assertEquals(List.of(), events);
+    }
+
+    @Test
     public void noFillReachesTheCallbackWithTheAdaptersMessage() {
         StandIn.noFill = true;
         String[][] cases = {

@@ -10,7 +10,7 @@ import stubs.StandIn;
 
 /**
  * Stand-in for the GDT SDK's BannerView: a FrameLayout whose loadAD() reports a received ad (or no
- * ad under StandIn.noFill) and whose clicks are reported as ad clicks.
+ * ad under StandIn.noFill) and whose clicks are reported as ad clicks, until destroy().
  */
 public class BannerView extends FrameLayout {
     private AbstractBannerADListener listener;
@@ -45,5 +45,9 @@ public class BannerView extends FrameLayout {
         } else {
             listener.onADReceiv();
         }
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }
