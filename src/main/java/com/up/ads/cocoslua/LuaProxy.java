@@ -152,7 +152,7 @@ public class LuaProxy extends BaseProxy {
 			 if(act != null){
 				// registerActivityLifecycleCallbacks is not available on older API levels, so the
 				// listener is skipped there.
-				if (Build.VERSION.SDK_INT > 14) {
+				if (Build.VERSION.SDK_INT >= 14) {
 					act.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 						public void onActivityStopped(Activity activity) {
 						}
@@ -255,7 +255,7 @@ public class LuaProxy extends BaseProxy {
 	 * Only one readiness query runs at a time. A call made while one is pending swaps in its
 	 * handle and releases the previous one, so only the latest caller gets the answer.
 	 */
-	protected static void isInterstitialReadyForLua(final String cpPlaceId,final int luaCallback){
+	protected static synchronized void isInterstitialReadyForLua(final String cpPlaceId,final int luaCallback){
 		if(isWaitingInterReady){
 			// The check > 0 treats 0 as "no handle", which is the initial value.
 			if(mInterReadyLuaCallback != luaCallback && mInterReadyLuaCallback > 0){
@@ -298,9 +298,15 @@ public class LuaProxy extends BaseProxy {
 							}
 						});
 					}else{
-						isWaitingInterReady = false;
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mInterReadyLuaCallback, ready ? "true" : "false");
-						Cocos2dxLuaJavaBridge.releaseLuaFunction(mInterReadyLuaCallback);
+						// Taken with the flag under the lock, so a query swapping in its handle
+						// either gets this answer or starts a query of its own.
+						final int handle;
+						synchronized (LuaProxy.class) {
+							handle = mInterReadyLuaCallback;
+							isWaitingInterReady = false;
+						}
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(handle, ready ? "true" : "false");
+						Cocos2dxLuaJavaBridge.releaseLuaFunction(handle);
 					}
 				}catch(Throwable e){
 	    			e.printStackTrace();
@@ -408,9 +414,10 @@ public class LuaProxy extends BaseProxy {
     protected static void isEuropeanUnionUser(final int callback){
     	tryToGetGameActivity();
     	Activity act = getActivity();
-    	// With no activity, the callback is never invoked or released.
+    	// With no activity, the callback is answered "false" and released.
     	if(act == null){
     		unityLogi("PolyProxy ===>", "Fail to Call isEuropeanUnionUser, because of the activity object is not got.");
+    		callLuaFuctionWithString(callback, "false", true);
     	}else{
     		UPAdsSdk.isEuropeanUnionUser(act.getApplicationContext(), new UPAdsSdk.UPEuropeanUnionUserCheckCallBack() {
 				
