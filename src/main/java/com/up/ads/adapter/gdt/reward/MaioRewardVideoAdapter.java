@@ -43,15 +43,6 @@ public class MaioRewardVideoAdapter extends BaseAdapter {
         // adapter, answers at once from whether its zone can show.
         if (config == null || TextUtils.isEmpty(config.zoneId) || config.zoneId.equals("0")) { return; }
         zoneId = config.zoneId;
-        if (initialized) {
-            if (isReady()) {
-                notifyAlreadyLoaded();
-                if (callback != null) callback.onLoadSuccess(config.slotPrefix + "_" + zoneId);
-            } else if (callback != null) {
-                callback.onLoadFailed(config.slotPrefix + "_" + zoneId, "MaioRewardVideoAdapter failed with message: zone cannot show");
-            }
-            return;
-        }
         if (!initialized) {
             initialized = true;
             notifyLoadStart();
@@ -118,6 +109,11 @@ public class MaioRewardVideoAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else if (isReady()) {
+            notifyAlreadyLoaded();
+            if (callback != null) callback.onLoadSuccess(config.slotPrefix + "_" + zoneId);
+        } else if (callback != null) {
+            callback.onLoadFailed(config.slotPrefix + "_" + zoneId, "MaioRewardVideoAdapter failed with message: zone cannot show");
         }
     }
 
