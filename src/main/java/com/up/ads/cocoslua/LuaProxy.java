@@ -10,7 +10,7 @@ import com.up.ads.UPAdsSdk;
 import com.up.ads.tool.AccessPrivacyInfoManager;
 import com.up.ads.tool.Helper;
 import com.up.ads.unity.BaseProxy;
-import com.up.ads.unity.___2;
+import com.up.ads.unity.PolyProxyCallback;
 
 import java.lang.reflect.Field;
 
@@ -486,7 +486,7 @@ public class LuaProxy extends BaseProxy {
 	}
     
     private static boolean CALLBACK_IN_GL_THREAD = false;
-    private static ___2 polyProxyCallback = new ___2() {
+    private static PolyProxyCallback polyProxyCallback = new PolyProxyCallback() {
 
 		@Override
 		public void invokeUnitySendMessage(final String function, String message, String cpadsid) {

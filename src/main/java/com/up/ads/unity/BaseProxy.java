@@ -31,7 +31,7 @@ public class BaseProxy {
     private static final Map<String, BaseAdapter> interstitials = new ConcurrentHashMap<>();
 
     private static Activity activity;
-    private static ___2 proxyCallback;
+    private static PolyProxyCallback proxyCallback;
     private static int gameEngineType;
     private static boolean applicationFocus;
 
@@ -72,7 +72,7 @@ public class BaseProxy {
         return null;
     }
 
-    protected static void bindSDKWithPolyProxyCallback(Activity activity, int appInstanceID, ___2 callback) {
+    protected static void bindSDKWithPolyProxyCallback(Activity activity, int appInstanceID, PolyProxyCallback callback) {
         setActivity(activity);
         proxyCallback = callback;
         UPAdsSdk.init(activity);
