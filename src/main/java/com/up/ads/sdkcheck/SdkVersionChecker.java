@@ -125,28 +125,23 @@ public class SdkVersionChecker {
      * class hides Facebook.
      */
     public static boolean isFacebookPresent() {
-        boolean facebookPresent = MainThreadRunner.hasClass(AdNetworkIds.FACEBOOK_CLASS);
-        return facebookPresent && hasCoreSdkClasses();
+        return MainThreadRunner.hasClass(AdNetworkIds.FACEBOOK_CLASS) && hasCoreSdkClasses();
     }
 
     public static boolean isVunglePresent() {
-        boolean vunglePresent = MainThreadRunner.hasClass(AdNetworkIds.VUNGLE_CLASS);
-        return vunglePresent && isVungleDependencyPresent();
+        return MainThreadRunner.hasClass(AdNetworkIds.VUNGLE_CLASS) && isVungleDependencyPresent();
     }
 
     public static boolean isAdColonyPresent() {
-        boolean adColonyPresent = MainThreadRunner.hasClass(AdNetworkIds.ADCOLONY_CLASS);
-        return adColonyPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.ADCOLONY_CLASS);
     }
 
     public static boolean isUnityPresent() {
-        boolean unityPresent = MainThreadRunner.hasClass(AdNetworkIds.UNITY_CLASS);
-        return unityPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.UNITY_CLASS);
     }
 
     public static boolean isAppLovinPresent() {
-        boolean appLovinPresent = MainThreadRunner.hasClass(AdNetworkIds.APPLOVIN_CLASS);
-        return appLovinPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.APPLOVIN_CLASS);
     }
 
     public static boolean isPlayableAdsPresent() {
@@ -158,94 +153,77 @@ public class SdkVersionChecker {
     }
 
     public static boolean isChartboostPresent() {
-        boolean chartboostPresent = MainThreadRunner.hasClass(AdNetworkIds.CHARTBOOST_CLASS);
-        return chartboostPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.CHARTBOOST_CLASS);
     }
 
     public static boolean isIronSourcePresent() {
-        boolean ironSourcePresent = MainThreadRunner.hasClass(AdNetworkIds.IRONSOURCE_CLASS);
-        return ironSourcePresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.IRONSOURCE_CLASS);
     }
 
     public static boolean isVkPresent() {
-        boolean vkPresent = MainThreadRunner.hasClass(AdNetworkIds.VK_CLASS);
-        return vkPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.VK_CLASS);
     }
 
     public static boolean isMaioPresent() {
-        boolean maioPresent = MainThreadRunner.hasClass(AdNetworkIds.MAIO_CLASS);
-        return maioPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.MAIO_CLASS);
     }
 
     public static boolean isNendPresent() {
-        boolean nendPresent = MainThreadRunner.hasClass(AdNetworkIds.NEND_CLASS);
-        return nendPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.NEND_CLASS);
     }
 
     public static boolean isVungleDependencyPresent() {
-        boolean vungleDependencyPresent = MainThreadRunner.hasClass(AdNetworkIds.VUNGLE_DEPENDENCY_CLASS);
-        return vungleDependencyPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.VUNGLE_DEPENDENCY_CLASS);
     }
 
     public static boolean isFacebookExoPresent() {
-        boolean facebookExoPresent = MainThreadRunner.hasClass(AdNetworkIds.FACEBOOK_EXO_CLASS);
-        return facebookExoPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.FACEBOOK_EXO_CLASS);
     }
 
     public static boolean isAmazonPresent() {
-        boolean amazonPresent = MainThreadRunner.hasClass(AdNetworkIds.AMAZON_CLASS);
-        return amazonPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.AMAZON_CLASS);
     }
 
     public static boolean isFieldVersionedSdkPresent() {
-        boolean fieldVersionedSdkPresent = MainThreadRunner.hasClass(AdNetworkIds.FIELD_VERSIONED_SDK_CLASS);
-        return fieldVersionedSdkPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.FIELD_VERSIONED_SDK_CLASS);
     }
 
     public static boolean isOnewayPresent() {
-        boolean onewayPresent = MainThreadRunner.hasClass(AdNetworkIds.ONEWAY_CLASS);
-        return onewayPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.ONEWAY_CLASS);
     }
 
     public static boolean isTTAdPresent() {
-        boolean ttAdPresent = MainThreadRunner.hasClass(AdNetworkIds.TTAD_CLASS);
-        return ttAdPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.TTAD_CLASS);
     }
 
     /**
      * The addon is reported only when the base TTAd class is also present.
      */
     public static boolean isTTAdAddonPresent() {
-        boolean ttAdAddonPresent = MainThreadRunner.hasClass(AdNetworkIds.TTAD_ADDON_CLASS);
-        return ttAdAddonPresent && isTTAdPresent();
+        return MainThreadRunner.hasClass(AdNetworkIds.TTAD_ADDON_CLASS) && isTTAdPresent();
     }
 
     public static boolean isQqAdBasePresent() {
-        boolean qqAdBasePresent = MainThreadRunner.hasClass(AdNetworkIds.QQ_AD_BASE_CLASS);
-        return qqAdBasePresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.QQ_AD_BASE_CLASS);
     }
 
     /**
      * The QQ ad network also needs its base class to be present.
      */
     public static boolean isQqAdPresent() {
-        boolean qqAdPresent = MainThreadRunner.hasClass(AdNetworkIds.QQ_AD_CLASS);
-        return qqAdPresent && isQqAdBasePresent();
+        return MainThreadRunner.hasClass(AdNetworkIds.QQ_AD_CLASS) && isQqAdBasePresent();
     }
 
     public static boolean isUnversionedSdkPresent() {
-        boolean unversionedSdkPresent = MainThreadRunner.hasClass(AdNetworkIds.UNVERSIONED_SDK_CLASS);
-        return unversionedSdkPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.UNVERSIONED_SDK_CLASS);
     }
 
     public static boolean isSigmobPresent() {
-        boolean sigmobPresent = MainThreadRunner.hasClass(AdNetworkIds.SIGMOB_CLASS);
-        return sigmobPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.SIGMOB_CLASS);
     }
 
     public static boolean isBaiduPresent() {
-        boolean baiduPresent = MainThreadRunner.hasClass(AdNetworkIds.BAIDU_CLASS);
-        return baiduPresent;
+        return MainThreadRunner.hasClass(AdNetworkIds.BAIDU_CLASS);
     }
 
     /**
@@ -410,10 +388,9 @@ public class SdkVersionChecker {
         // toString throw, and the catch turns that into "".
         try {
             Class<?> sdkClass = Class.forName(className);
-            Field sdkVersionName = sdkClass.getDeclaredField(fieldName);
-            sdkVersionName.setAccessible(true);
-            Object naParamValue = sdkVersionName.get(sdkClass);
-            return naParamValue.toString();
+            Field versionField = sdkClass.getDeclaredField(fieldName);
+            versionField.setAccessible(true);
+            return versionField.get(sdkClass).toString();
         } catch (Throwable th) {
             return "";
         }
