@@ -152,7 +152,7 @@ public class LuaProxy extends BaseProxy {
 			 if(act != null){
 				// registerActivityLifecycleCallbacks is not available on older API levels, so the
 				// listener is skipped there.
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					act.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 						public void onActivityStopped(Activity activity) {
 						}
@@ -272,9 +272,8 @@ public class LuaProxy extends BaseProxy {
     			unityLogi("PolyProxy ===>", "call isInterstitialReadyForLua(" + mInterReadyLuaCallback + ")");
     			// Runs on a worker thread. The result is then handed to the GL thread when
     			// possible.
-    			boolean result = BaseProxy.isInterstitialReady(cpPlaceId);
+    			final boolean ready = BaseProxy.isInterstitialReady(cpPlaceId);
     			try{
-    				final boolean ready = result;
 					Activity act = getActivity();
 					if(act != null && act instanceof Cocos2dxActivity){
 						final Cocos2dxActivity cocos2dxActivity = (Cocos2dxActivity)act;
