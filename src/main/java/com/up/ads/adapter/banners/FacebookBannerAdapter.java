@@ -25,11 +25,11 @@ public class FacebookBannerAdapter extends BannerAdapter {
         String adUnitId = affInfo.slotId;
         if (adView == null) {
             if (bannerType == AdType.RECTANGLE) {
-                adView = new AdView(UPAdsSdk.getContext(), adUnitId, com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+                adView = new AdView(UPAdsSdk.getContext(), adUnitId, AdSize.RECTANGLE_HEIGHT_250);
             } else if (bannerType == AdType.BANNER) {
-                adView = new AdView(UPAdsSdk.getContext(), adUnitId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                adView = new AdView(UPAdsSdk.getContext(), adUnitId, AdSize.BANNER_HEIGHT_50);
             } else {
-                adView = new AdView(UPAdsSdk.getContext(), adUnitId, com.facebook.ads.AdSize.INTERSTITIAL);
+                adView = new AdView(UPAdsSdk.getContext(), adUnitId, AdSize.INTERSTITIAL);
             }
         }
         adView.setAdListener(new AdListener() {
